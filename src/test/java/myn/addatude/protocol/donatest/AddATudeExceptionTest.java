@@ -27,11 +27,10 @@ public class AddATudeExceptionTest {
 	 */
 	@Test
 	public void testAddATudeExceptionConstructorCause() {
-		// This repeats the first test with a null cause, so a non-null cause is never checked
-		// here.
-		AddATudeException aate = new AddATudeException("msg", null);
+		Throwable cause = new Exception("cause");
+		AddATudeException aate = new AddATudeException("msg", cause);
 		Assert.assertEquals(aate.getMessage(), "msg");
-		Assert.assertEquals(null, aate.getCause());
+		Assert.assertSame(cause, aate.getCause());
 	}
 
 }

@@ -1,0 +1,56 @@
+package myn.addatude.protocol;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads the parts of protocol messages from a byte stream. It takes no byte past the part it
+ * reads, so messages sent back to back on one stream decode one after the other.
+ */
+public class MessageInput {
+
+	private final InputStream in;
+
+	/**
+	 * Creates a reader of messages from the given stream.
+	 *
+	 * @param in the stream that messages are read from
+	 */
+	public MessageInput(InputStream in) {
+		this.in = in;
+	}
+
+	// Reads the ASCII text up to the next space and takes that space too
+	String readToken() throws IOException {
+		StringBuilder token = new StringBuilder();
+		int b;
+		while ((b = in.read()) != ' ') {
+			if (b == -1) {
+				throw new EOFException("Stream ended before the message was whole");
+			}
+			token.append((char) b);
+		}
+		return token.toString();
+	}
+
+	// Reads a count of bytes, ended by a space, and then that many bytes as ASCII text
+	String readString() throws IOException, AddATudeException {
+		String lengthText = readToken();
+		int length;
+		try {
+			length = Integer.parseInt(lengthText);
+		} catch (NumberFormatException e) {
+			throw new AddATudeException("Bad length: " + lengthText, e);
+		}
+		if (length < 0) {
+			throw new AddATudeException("Negative length: " + lengthText);
+		}
+		byte[] bytes = in.readNBytes(length);
+		if (bytes.length < length) {
+			throw new EOFException("Stream ended before the message was whole");
+		}
+		return new String(bytes, StandardCharsets.US_ASCII);
+	}
+}
