@@ -49,12 +49,7 @@ public class LocationRecord {
 	 */
 	public LocationRecord(MessageInput in) throws AddATudeException, EOFException {
 		try {
-			String userIdText = in.readToken();
-			try {
-				setUserId(Integer.parseInt(userIdText));
-			} catch (NumberFormatException e) {
-				throw new AddATudeException("Bad user ID: " + userIdText, e);
-			}
+			setUserId(in.readInt("user ID"));
 			setLongitude(in.readToken());
 			setLatitude(in.readToken());
 			setLocationName(in.readString());

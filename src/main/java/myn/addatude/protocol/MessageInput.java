@@ -35,17 +35,21 @@ public class MessageInput {
 		return token.toString();
 	}
 
+	// Reads a whole number ended by a space, refusing one that is not, under the field's name
+	int readInt(String field) throws IOException, AddATudeException {
+		String text = readToken();
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			throw new AddATudeException("Bad " + field + ": " + text, e);
+		}
+	}
+
 	// Reads a count of bytes, ended by a space, and then that many bytes as ASCII text
 	String readString() throws IOException, AddATudeException {
-		String lengthText = readToken();
-		int length;
-		try {
-			length = Integer.parseInt(lengthText);
-		} catch (NumberFormatException e) {
-			throw new AddATudeException("Bad length: " + lengthText, e);
-		}
+		int length = readInt("length");
 		if (length < 0) {
-			throw new AddATudeException("Negative length: " + lengthText);
+			throw new AddATudeException("Negative length: " + length);
 		}
 		byte[] bytes = in.readNBytes(length);
 		if (bytes.length < length) {
