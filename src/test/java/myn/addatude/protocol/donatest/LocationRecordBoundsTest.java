@@ -276,8 +276,7 @@ public class LocationRecordBoundsTest {
 	 * Verifies that a length of 0 doesn't cause issue with Location record name
 	 */
 	@Test
-	public void testEmptyNameSet() throws AddATudeException {
-		// Only the constructor path is exercised here, despite the method name.
+	public void testEmptyNameConstructor() throws AddATudeException {
 		expName = "";
 		LocationRecord lr = initMessage();
 		Assert.assertEquals(expName, lr.getLocationName());
@@ -287,8 +286,7 @@ public class LocationRecordBoundsTest {
 	 * Verifies that a length of 0 doesn't cause issue with Location record name
 	 */
 	@Test
-	public void testEmptyNameConstructor() throws AddATudeException {
-		// Only the setter path is exercised here, despite the method name.
+	public void testEmptyNameSet() throws AddATudeException {
 		LocationRecord lr = initMessage();
 		expName = "";
 		lr.setLocationName(expName);
@@ -324,8 +322,7 @@ public class LocationRecordBoundsTest {
 	 * Verifies that a length of 0 doesn't cause issue with Location record description
 	 */
 	@Test
-	public void testEmptyDescriptionSet() throws AddATudeException {
-		// Only the constructor path is exercised here, despite the method name.
+	public void testEmptyDescriptionConstructor() throws AddATudeException {
 		expDescription = "";
 		LocationRecord lr = initMessage();
 		Assert.assertEquals(expDescription, lr.getLocationDescription());
@@ -335,8 +332,7 @@ public class LocationRecordBoundsTest {
 	 * Verifies that a length of 0 doesn't cause issue with Location record description
 	 */
 	@Test
-	public void testEmptyDescriptionConstructor() throws AddATudeException {
-		// Only the setter path is exercised here, despite the method name.
+	public void testEmptyDescriptionSet() throws AddATudeException {
 		LocationRecord lr = initMessage();
 		expDescription = "";
 		lr.setLocationDescription(expDescription);
