@@ -51,8 +51,8 @@ public class LocationRecordTest {
 	public static Collection<Object[]> data() throws UnsupportedEncodingException {
 		Collection<Object[]> data = new ArrayList<Object[]>();
 		// The name length 3 takes only "123" and leaves the trailing "4", which becomes the
-		// description length. That count of 4 covers " 123", but the expected description is
-		// "1234", so this row depends on how the reader handles the space after a length.
+		// description length. The space after that length ends it, so the count of 4 covers the
+		// last four bytes, "1234".
 		data.add(new Object[] {"5 3.4 0.5 3 1234 1234", 
 				5, 
 				"3.4", 
